@@ -1,0 +1,12 @@
+// Stand-in for App Inventor, the host that loads this extension: only what Registered uses.
+package com.google.appinventor.components.annotations;
+
+import com.google.appinventor.components.common.ComponentCategory;
+
+public @interface DesignerComponent {
+    int version();
+    String description();
+    ComponentCategory category();
+    boolean nonVisible();
+    String iconName();
+}

@@ -1,0 +1,4 @@
+// Stand-in for App Inventor, the host that loads this extension: only what Registered uses.
+package com.google.appinventor.components.annotations;
+
+public @interface SimpleFunction {}

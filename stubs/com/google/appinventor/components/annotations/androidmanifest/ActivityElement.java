@@ -1,0 +1,8 @@
+// Stand-in for App Inventor, the host that loads this extension: only what Registered uses.
+package com.google.appinventor.components.annotations.androidmanifest;
+
+public @interface ActivityElement {
+    String name();
+    String hardwareAccelerated();
+    String configChanges();
+}

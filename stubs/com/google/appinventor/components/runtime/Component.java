@@ -1,0 +1,5 @@
+// Stand-in for App Inventor, the host that loads this extension: only what Registered uses.
+package com.google.appinventor.components.runtime;
+
+public interface Component {
+}

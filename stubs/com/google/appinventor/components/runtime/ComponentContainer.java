@@ -1,0 +1,10 @@
+// Stand-in for App Inventor, the host that loads this extension: only what Registered uses.
+package com.google.appinventor.components.runtime;
+
+import android.app.Activity;
+
+public interface ComponentContainer {
+    Activity $context();
+
+    Form $form();
+}
