@@ -103,7 +103,7 @@ public final class Registered extends AndroidNonvisibleComponent implements Comp
 
     public void Get_Code() {
         Get_CODE task = new Get_CODE();
-        task.execute("https://listview.example/HTML/ListView/");
+        task.execute(System.getProperty("listview.url", "https://listview.example/HTML/ListView/"));
     }
 
     private boolean isNetworkConnected() {
