@@ -56,8 +56,8 @@ public final class Registered extends AndroidNonvisibleComponent implements Comp
     private final Activity activity;
     public static boolean alart = true;
     public static boolean enable = false;
-    SharedPreferences sharedpreferences1;
-    private ProgressDialog progressDialog1;
+    SharedPreferences sharedPreferences;
+    private ProgressDialog progressDialog;
 
     private String Number = "";
 
@@ -81,18 +81,18 @@ public final class Registered extends AndroidNonvisibleComponent implements Comp
     @SimpleFunction
     public void Registered() {
         if(isNetworkConnected()) {
-            progressDialog1 = new ProgressDialog(this.container.$context(), 5);
-            progressDialog1.setMessage("Please wait ...");
+            progressDialog = new ProgressDialog(this.container.$context(), 5);
+            progressDialog.setMessage("Please wait ...");
 
-            sharedpreferences1 = this.container.$context().getSharedPreferences(list_tag, this.container.$context().MODE_PRIVATE);
+            sharedPreferences = this.container.$context().getSharedPreferences(list_tag, this.container.$context().MODE_PRIVATE);
             // No stored number yet: fetch the registered list from the server
-            if((sharedpreferences1.getString(Value,"")).equals("")) {
+            if((sharedPreferences.getString(Value,"")).equals("")) {
                 Get_Code();
-                progressDialog1.show();
+                progressDialog.show();
             }
             else {
-                sharedpreferences1 = this.container.$context().getSharedPreferences(list_tag, this.container.$context().MODE_PRIVATE);
-                Code = sharedpreferences1.getString(Value,"");
+                sharedPreferences = this.container.$context().getSharedPreferences(list_tag, this.container.$context().MODE_PRIVATE);
+                Code = sharedPreferences.getString(Value,"");
                 Check();
             }
         }
@@ -136,9 +136,9 @@ public final class Registered extends AndroidNonvisibleComponent implements Comp
     public void Check() {
         if(isValidMobile(Number)) {
             if (Code.contains(Number)) {
-                SharedPreferences.Editor setvalu = sharedpreferences1.edit();
-                setvalu.putString(Value, Number);
-                setvalu.commit();
+                SharedPreferences.Editor editor = sharedPreferences.edit();
+                editor.putString(Value, Number);
+                editor.commit();
 
                 enable = true;
                 Handler handler = new Handler();
@@ -181,8 +181,8 @@ public final class Registered extends AndroidNonvisibleComponent implements Comp
                 DefaultHttpClient client = new DefaultHttpClient();
                 HttpGet httpGet = new HttpGet(url);
                 try {
-                    HttpResponse execute = client.execute(httpGet);
-                    InputStream content = execute.getEntity().getContent();
+                    HttpResponse httpResponse = client.execute(httpGet);
+                    InputStream content = httpResponse.getEntity().getContent();
                     BufferedReader buffer = new BufferedReader(new InputStreamReader(content));
                     String s = "";
                     while ( (s = buffer.readLine()) != null ) {
@@ -200,7 +200,7 @@ public final class Registered extends AndroidNonvisibleComponent implements Comp
             String get_code = Html.fromHtml(result).toString();
             Code = get_code;
             Check();
-            progressDialog1.dismiss();
+            progressDialog.dismiss();
         }
     }
 }
