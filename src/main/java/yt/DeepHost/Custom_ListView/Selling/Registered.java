@@ -81,7 +81,7 @@ public final class Registered extends AndroidNonvisibleComponent implements Comp
     @SimpleFunction
     public void Registered() {
         if(isNetworkConnected()) {
-            progressDialog = new ProgressDialog(this.container.$context(), 5);
+            progressDialog = new ProgressDialog(this.container.$context(), ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
             progressDialog.setMessage("Please wait ...");
 
             sharedPreferences = this.container.$context().getSharedPreferences(list_tag, this.container.$context().MODE_PRIVATE);
