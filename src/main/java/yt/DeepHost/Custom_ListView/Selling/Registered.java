@@ -197,8 +197,7 @@ public final class Registered extends AndroidNonvisibleComponent implements Comp
 
         @Override
         protected void onPostExecute(String result) {
-            String get_code = Html.fromHtml(result).toString();
-            Code = get_code;
+            Code = Html.fromHtml(result).toString();
             Check();
             progressDialog.dismiss();
         }
